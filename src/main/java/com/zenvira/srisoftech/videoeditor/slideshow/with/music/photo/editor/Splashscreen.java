@@ -31,9 +31,11 @@ public class Splashscreen extends c {
             @Override
             public void run() {
                 if (progress < 100) {
+                    // The label shows the value of this run, not whatever progress holds by then.
+                    final int shown = progress;
                     runOnUiThread(new Runnable() {
                         public void run() {
-                            progressText.setText(String.valueOf(progress) + "%");
+                            progressText.setText(String.valueOf(shown) + "%");
                         }
                     });
                     progressBar.setProgress(progress);

@@ -266,32 +266,32 @@ public class ImageEditActivity extends c {
 
     class ReorderCallback extends android.support.v7.widget.a.a_2.a_3 {
         @Override
-        public int a(RecyclerView recyclerView, RecyclerView.x viewHolder) {
+        public int a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             // Drag state (2) in the up, down, start and end directions (51)
             return b(2, 51);
         }
 
         @Override
-        public boolean b(RecyclerView arg0, RecyclerView.x arg1,
-                         RecyclerView.x arg2) {
+        public boolean b(RecyclerView arg0, RecyclerView.ViewHolder arg1,
+                         RecyclerView.ViewHolder arg2) {
             // Every drop target is accepted, so any item can move past any other.
             return true;
         }
 
         @Override
-        public void a(RecyclerView.x arg0, int arg1) {
+        public void a(RecyclerView.ViewHolder arg0, int arg1) {
         }
 
         @Override
         public void a(RecyclerView recyclerView,
-                                      RecyclerView.x viewHolder,
+                                      RecyclerView.ViewHolder viewHolder,
                                       int fromPos,
-                                      RecyclerView.x target,
+                                      RecyclerView.ViewHolder target,
                                       int toPos,
                                       int x,
                                       int y) {
             // Positions come from the holders, not from fromPos and toPos.
-            adapter.swap(viewHolder.e(), target.e());
+            adapter.swapItems(viewHolder.e(), target.e());
             // Keeps the lowest position touched by any swap. With minPos 6, a move from 5 to 3
             // makes it 3, and a later move from 4 to 7 leaves it at 3.
             app.minPos = Math.min(app.minPos, Math.min(fromPos, toPos));
@@ -300,7 +300,7 @@ public class ImageEditActivity extends c {
         }
 
         @Override
-        public void b(RecyclerView.x viewHolder, int actionState) {
+        public void b(RecyclerView.ViewHolder viewHolder, int actionState) {
             // 0 is the idle state, reached when the drag ends
             if (actionState == 0) {
                 adapter.c();

@@ -16,7 +16,7 @@ import com.zenvira.srisoftech.videoeditor.slideshow.with.music.photo.editor.MyAp
 import com.zenvira.srisoftech.videoeditor.slideshow.with.music.photo.editor.R;
 import com.zenvira.srisoftech.videoeditor.slideshow.with.music.photo.editor.activity.PreviewActivity;
 import com.zenvira.srisoftech.videoeditor.slideshow.with.music.photo.editor.util.FileNames;
-import com.zenvira.srisoftech.videoeditor.slideshow.with.music.photo.editor.image.BitmapScaler;
+import com.zenvira.srisoftech.videoeditor.slideshow.with.music.photo.editor.graphics.BitmapScaler;
 
 import java.io.FileOutputStream;
 
@@ -147,7 +147,7 @@ public class FrameAdapter extends RecyclerView.Adapter {
                         // Scale the frame to the video size and store it as PNG
                         try {
                             Bitmap scaledBitmap = BitmapScaler.scale(BitmapFactory.decodeResource(FrameAdapter.this.previewActivity.getResources(),
-                                    frame), MyApplication.videoWidth, MyApplication.videoHeight);
+                                    frame), MyApplication.width, MyApplication.height);
                             FileOutputStream fileOutputStream = new FileOutputStream(FileNames.frameFile);
                             // PNG keeps the frame's transparency. The quality value is ignored
                             // because PNG is lossless.

@@ -95,7 +95,7 @@ public class ThemeAdapter extends RecyclerView.Adapter {
                     persistSelection(ThemeAdapter.this.app.selectedTheme.toString());
                     // Cleared before the new theme is set, so no image from the old theme stays in
                     // the list.
-                    ThemeAdapter.this.app.videoImages.clear();
+                    ThemeAdapter.this.app.paths.clear();
                     ThemeAdapter.this.app.selectedTheme = ThemeAdapter.this.themes.get(i);
                     ThemeAdapter.this.app.setCurrentTheme(ThemeAdapter.this.app.selectedTheme.toString());
                     ThemeAdapter.this.activity.reset();

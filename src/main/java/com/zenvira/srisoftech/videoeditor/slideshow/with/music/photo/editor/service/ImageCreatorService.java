@@ -15,7 +15,7 @@ import com.a.a.g_2;
 import com.zenvira.srisoftech.videoeditor.slideshow.with.music.photo.editor.MessageListener;
 import com.zenvira.srisoftech.videoeditor.slideshow.with.music.photo.editor.MyApplication;
 import com.zenvira.srisoftech.videoeditor.slideshow.with.music.photo.editor.model.MediaFolder;
-import com.zenvira.srisoftech.videoeditor.slideshow.with.music.photo.editor.storage.FileNames;
+import com.zenvira.srisoftech.videoeditor.slideshow.with.music.photo.editor.util.FileNames;
 import com.zenvira.srisoftech.videoeditor.slideshow.with.music.photo.editor.transition.Transitions;
 import com.zenvira.srisoftech.videoeditor.slideshow.with.music.photo.editor.graphics.BitmapScaler;
 
@@ -56,7 +56,7 @@ public class ImageCreatorService extends IntentService
         // A missing "selected_theme" extra leaves themeName null, so isSameTheme() throws and the
         // catch below ends the run.
         themeName = intent.getStringExtra("selected_theme");
-        this.slides = app.getSlides();
+        this.slides = app.getSelectedImages();
         app.reset();
         // The flag is static, so it is cleared again for every new intent.
         finished = false;
@@ -86,7 +86,7 @@ public class ImageCreatorService extends IntentService
         // slides renders nothing and goes straight to finishing.
         while (currentSlide < slides.size() - 1 && isSameTheme() && !MyApplication.cancelled)
         {
-            File outPath = FileNames.slideFile(app.transitions.toString(), currentSlide);
+            File outPath = FileNames.slideFile(app.selectedTheme.toString(), currentSlide);
             Bitmap realbitmap = null;
             Bitmap real;
             // Only the first slide, or a start bitmap that has been recycled, is loaded from disk.
@@ -118,7 +118,7 @@ public class ImageCreatorService extends IntentService
 
             // Transition patterns cycle by slide index. For example, with 3 frames, slide 4 uses
             // pattern 1.
-            Transitions.Frame t = (Transitions.Frame) app.transitions.getFrames().get(currentSlide % app.transitions.getFrames().size());
+            Transitions.Frame t = (Transitions.Frame) app.selectedTheme.getFrames().get(currentSlide % app.selectedTheme.getFrames().size());
 
             for (int i = 0; i < Transitions.frameCount && isSameTheme() && !MyApplication.cancelled; i++)
             {
@@ -162,13 +162,13 @@ public class ImageCreatorService extends IntentService
                         e.printStackTrace();
                     }
                     boolean changed = false;
-                    // Waits here while app.generating is set. A resumeIndex other than the 10000
+                    // Waits here while app.editModeActive is set. A minPos other than the 10000
                     // sentinel moves the loop to that slide, and cancellation stops the service.
-                    while (app.generating)
+                    while (app.editModeActive)
                     {
-                        if (app.resumeIndex != 10000)
+                        if (app.minPos != 10000)
                         {
-                            currentSlide = app.resumeIndex;
+                            currentSlide = app.minPos;
                             changed = true;
                         }
                         if (MyApplication.cancelled)
@@ -188,7 +188,7 @@ public class ImageCreatorService extends IntentService
                         {
                             app.paths.add(mCopy.get(bbb));
                         }
-                        app.resumeIndex = 10000;
+                        app.minPos = 10000;
                     }
                     // Checked again after the wait, because the theme or the cancel flag may have
                     // changed during it.
@@ -235,7 +235,7 @@ public class ImageCreatorService extends IntentService
                 MessageListener listener = app.getListener();
                 if (listener != null)
                 {
-                    listener.onFailed(progress);
+                    listener.onStatus(progress);
                 }
             }
         });
@@ -246,7 +246,7 @@ public class ImageCreatorService extends IntentService
      */
     private boolean isSameTheme()
     {
-        return themeName.equals(app.getTheme());
+        return themeName.equals(app.getCurrentTheme());
     }
 
     @Override

@@ -1,0 +1,5 @@
+package com.crashlytics.android;
+
+/** Stand-in for the crash-report kit as the decompiled code names it. */
+public class a_2 {
+}
