@@ -23,7 +23,7 @@ public class MyApplication extends Application {
     public static int width = 320;
     public static int height = 320;
     /** Set when the preview is left, so a running render stops. */
-    public static boolean cancelled;
+    public static volatile boolean cancelled;
     public static boolean imagesReordered;
     public static boolean imagesChanged;
 
