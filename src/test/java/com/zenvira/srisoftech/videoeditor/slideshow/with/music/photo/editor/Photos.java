@@ -2,6 +2,10 @@ package com.zenvira.srisoftech.videoeditor.slideshow.with.music.photo.editor;
 
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.zenvira.srisoftech.videoeditor.slideshow.with.music.photo.editor.model.MediaFolder;
 
@@ -9,7 +13,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** Photos on the test phone's external storage. */
+/** Photos on the test phone's external storage, and a finger on its screen. */
 public class Photos {
     /** Writes a solid-colour PNG photo into a folder of external storage and returns it. */
     public static File photo(String folder, String name, int color) throws IOException {
@@ -38,5 +42,22 @@ public class Photos {
         return Math.abs(((expected >> 16) & 0xff) - ((actual >> 16) & 0xff)) < 24
                 && Math.abs(((expected >> 8) & 0xff) - ((actual >> 8) & 0xff)) < 24
                 && Math.abs((expected & 0xff) - (actual & 0xff)) < 24;
+    }
+
+    /** Drags the list's item at one position onto the item at another, and lets go. */
+    public static void drag(RecyclerView list, int from, int to) {
+        View start = list.getChildAt(from);
+        View end = list.getChildAt(to);
+        float x = start.getLeft() + start.getWidth() / 2f;
+        float y = start.getTop() + start.getHeight() / 2f;
+        touch(list, MotionEvent.ACTION_DOWN, x, y);
+        touch(list, MotionEvent.ACTION_MOVE, x + 20, y + 20);
+        touch(list, MotionEvent.ACTION_MOVE, end.getLeft() + end.getWidth() / 2f, end.getTop() + end.getHeight() / 2f);
+        touch(list, MotionEvent.ACTION_UP, end.getLeft() + end.getWidth() / 2f, end.getTop() + end.getHeight() / 2f);
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 }
