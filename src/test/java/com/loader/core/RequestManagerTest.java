@@ -1,7 +1,7 @@
 package com.loader.core;
 
-import static com.zenvira.srisoftech.videoeditor.slideshow.with.music.photo.editor.Photos.photo;
-import static com.zenvira.srisoftech.videoeditor.slideshow.with.music.photo.editor.Photos.pick;
+import static com.zenvira.srisoftech.videoeditor.slideshow.with.music.photo.editor.Phone.photo;
+import static com.zenvira.srisoftech.videoeditor.slideshow.with.music.photo.editor.Phone.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;

@@ -17,7 +17,6 @@ import com.zenvira.srisoftech.videoeditor.slideshow.with.music.photo.editor.acti
 import com.zenvira.srisoftech.videoeditor.slideshow.with.music.photo.editor.activity.ImageSelectionActivity;
 import com.zenvira.srisoftech.videoeditor.slideshow.with.music.photo.editor.activity.LauncherActivity;
 import com.zenvira.srisoftech.videoeditor.slideshow.with.music.photo.editor.activity.PreviewActivity;
-import com.zenvira.srisoftech.videoeditor.slideshow.with.music.photo.editor.service.ImageCreatorService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +43,7 @@ public class AppStart {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         int[] colors = {Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW};
         for (int i = 0; i < colors.length; i++) {
-            Photos.photo("Camera", "photo" + i + ".png", colors[i]);
+            Phone.photo("Camera", "photo" + i + ".png", colors[i]);
         }
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         while (intent != null) {
@@ -71,11 +70,7 @@ public class AppStart {
         } else if (activity instanceof ImageEditActivity) {
             shadowOf(activity).clickMenuItem(R.id.menu_done);
         } else if (activity instanceof PreviewActivity) {
-            Intent render = shadowOf(app).getNextStartedService();
-            Robolectric.buildService(ImageCreatorService.class, render).create().startCommand(0, 1);
-            for (int i = 0; i < 3000 && !ImageCreatorService.finished; i++) {
-                Thread.sleep(10);
-            }
+            Phone.render();
             ((RecyclerView) activity.findViewById(R.id.rvFrames)).getChildAt(2).findViewById(R.id.clickableView).performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
             shot(activity);

@@ -37,11 +37,14 @@ public class PreviewActivity extends c implements MessageListener {
     private final Runnable player = new Runnable() {
         @Override
         public void run() {
-            if (playPosition >= app.paths.size()) {
-                playPosition = 0;
-            }
-            if (!app.paths.isEmpty()) {
-                slideView.setImageBitmap(BitmapFactory.decodeFile(app.paths.get(playPosition++)));
+            // The render adds to and empties the list meanwhile.
+            synchronized (app.paths) {
+                if (playPosition >= app.paths.size()) {
+                    playPosition = 0;
+                }
+                if (!app.paths.isEmpty()) {
+                    slideView.setImageBitmap(BitmapFactory.decodeFile(app.paths.get(playPosition++)));
+                }
             }
             handler.postDelayed(this, FRAME_TIME);
         }

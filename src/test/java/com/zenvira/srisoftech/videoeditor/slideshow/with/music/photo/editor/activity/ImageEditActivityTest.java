@@ -1,6 +1,6 @@
 package com.zenvira.srisoftech.videoeditor.slideshow.with.music.photo.editor.activity;
 
-import static com.zenvira.srisoftech.videoeditor.slideshow.with.music.photo.editor.Photos.pick;
+import static com.zenvira.srisoftech.videoeditor.slideshow.with.music.photo.editor.Phone.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenvira.srisoftech.videoeditor.slideshow.with.music.photo.editor.MyApplication;
-import com.zenvira.srisoftech.videoeditor.slideshow.with.music.photo.editor.Photos;
+import com.zenvira.srisoftech.videoeditor.slideshow.with.music.photo.editor.Phone;
 import com.zenvira.srisoftech.videoeditor.slideshow.with.music.photo.editor.R;
 import com.zenvira.srisoftech.videoeditor.slideshow.with.music.photo.editor.model.MediaFolder;
 
@@ -51,7 +51,7 @@ public class ImageEditActivityTest {
     public void draggingReordersThePhotosAndTheGrid() throws IOException {
         MediaFolder[] photos = pickFour();
         RecyclerView list = open(false).findViewById(R.id.rvVideoAlbum);
-        Photos.drag(list, 0, 2);
+        Phone.drag(list, 0, 2);
         assertEquals(Arrays.asList(photos[2], photos[1], photos[0], photos[3]), app.getSelectedImages());
         ImageView first = list.getChildAt(0).findViewById(R.id.ivThumb);
         assertEquals(Color.BLUE, ((BitmapDrawable) first.getDrawable()).getBitmap().getPixel(1, 1));

@@ -1,6 +1,6 @@
 package com.zenvira.srisoftech.videoeditor.slideshow.with.music.photo.editor.activity;
 
-import static com.zenvira.srisoftech.videoeditor.slideshow.with.music.photo.editor.Photos.photo;
+import static com.zenvira.srisoftech.videoeditor.slideshow.with.music.photo.editor.Phone.photo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

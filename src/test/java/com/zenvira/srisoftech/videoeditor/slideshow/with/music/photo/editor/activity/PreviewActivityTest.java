@@ -1,7 +1,7 @@
 package com.zenvira.srisoftech.videoeditor.slideshow.with.music.photo.editor.activity;
 
-import static com.zenvira.srisoftech.videoeditor.slideshow.with.music.photo.editor.Photos.near;
-import static com.zenvira.srisoftech.videoeditor.slideshow.with.music.photo.editor.Photos.pick;
+import static com.zenvira.srisoftech.videoeditor.slideshow.with.music.photo.editor.Phone.near;
+import static com.zenvira.srisoftech.videoeditor.slideshow.with.music.photo.editor.Phone.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -22,9 +22,8 @@ import android.widget.TextView;
 
 import com.zenvira.srisoftech.videoeditor.slideshow.with.music.photo.editor.MovieTheme;
 import com.zenvira.srisoftech.videoeditor.slideshow.with.music.photo.editor.MyApplication;
-import com.zenvira.srisoftech.videoeditor.slideshow.with.music.photo.editor.Photos;
+import com.zenvira.srisoftech.videoeditor.slideshow.with.music.photo.editor.Phone;
 import com.zenvira.srisoftech.videoeditor.slideshow.with.music.photo.editor.R;
-import com.zenvira.srisoftech.videoeditor.slideshow.with.music.photo.editor.service.ImageCreatorService;
 import com.zenvira.srisoftech.videoeditor.slideshow.with.music.photo.editor.util.FileNames;
 
 import org.junit.Before;
@@ -50,17 +49,6 @@ public class PreviewActivityTest {
         preview = Robolectric.buildActivity(PreviewActivity.class).setup().get();
     }
 
-    /** Runs the render that was asked for, as the phone would, until it has finished. */
-    private void render() throws InterruptedException {
-        Intent intent = shadowOf(app).getNextStartedService();
-        ImageCreatorService.finished = false;
-        Robolectric.buildService(ImageCreatorService.class, intent).create().startCommand(0, 1);
-        for (int i = 0; i < 2000 && !ImageCreatorService.finished; i++) {
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private void tap(int list, int position) {
         ((RecyclerView) preview.findViewById(list)).getChildAt(position).findViewById(R.id.clickableView).performClick();
     }
@@ -71,7 +59,7 @@ public class PreviewActivityTest {
 
     @Test
     public void rendersAndPlaysTheFrames() throws InterruptedException {
-        render();
+        Phone.render();
         assertEquals(60, app.paths.size());
         assertEquals("100%", ((TextView) preview.findViewById(R.id.tvProgress)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -84,7 +72,7 @@ public class PreviewActivityTest {
 
     @Test
     public void anotherThemeRendersInItsOwnFolder() throws InterruptedException {
-        render();
+        Phone.render();
         File shine = new File(FileNames.appFolder, MovieTheme.SHINE.toString());
         assertTrue(shine.exists());
         tap(R.id.rvThemes, 1);
@@ -93,7 +81,7 @@ public class PreviewActivityTest {
         }
         assertFalse(shine.exists());
         assertEquals(0, app.paths.size());
-        render();
+        Phone.render();
         assertEquals(MovieTheme.SLIDE, app.selectedTheme);
         assertEquals(60, app.paths.size());
         assertTrue(app.paths.get(0).contains("/SLIDE/"));
@@ -124,16 +112,16 @@ public class PreviewActivityTest {
 
     @Test
     public void arrangingFromThePreviewRendersTheNewOrder() throws InterruptedException {
-        render();
+        Phone.render();
         preview.findViewById(R.id.btnArrange).performClick();
         Intent arrange = shadowOf(preview).getNextStartedActivityForResult().intent;
         ImageEditActivity edit = Robolectric.buildActivity(ImageEditActivity.class, arrange).setup().get();
-        Photos.drag(edit.findViewById(R.id.rvVideoAlbum), 0, 2);
+        Phone.drag(edit.findViewById(R.id.rvVideoAlbum), 0, 2);
         shadowOf(edit).clickMenuItem(R.id.menu_done);
         assertTrue(edit.isFinishing());
         shadowOf(preview).receiveResult(arrange, Activity.RESULT_OK, null);
 
-        render();
+        Phone.render();
         assertEquals(60, app.paths.size());
         assertTrue(near(Color.BLUE, BitmapFactory.decodeFile(app.paths.get(0)).getPixel(0, 0)));
     }

@@ -1,7 +1,7 @@
 package com.zenvira.srisoftech.videoeditor.slideshow.with.music.photo.editor.service;
 
-import static com.zenvira.srisoftech.videoeditor.slideshow.with.music.photo.editor.Photos.near;
-import static com.zenvira.srisoftech.videoeditor.slideshow.with.music.photo.editor.Photos.pick;
+import static com.zenvira.srisoftech.videoeditor.slideshow.with.music.photo.editor.Phone.near;
+import static com.zenvira.srisoftech.videoeditor.slideshow.with.music.photo.editor.Phone.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

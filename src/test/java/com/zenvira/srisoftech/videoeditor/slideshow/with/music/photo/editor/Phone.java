@@ -1,6 +1,10 @@
 package com.zenvira.srisoftech.videoeditor.slideshow.with.music.photo.editor;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -8,13 +12,17 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.zenvira.srisoftech.videoeditor.slideshow.with.music.photo.editor.model.MediaFolder;
+import com.zenvira.srisoftech.videoeditor.slideshow.with.music.photo.editor.service.ImageCreatorService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** Photos on the test phone's external storage, and a finger on its screen. */
-public class Photos {
+/** Phone on the test phone's external storage, and a finger on its screen. */
+public class Phone {
     /** Writes a solid-colour PNG photo into a folder of external storage and returns it. */
     public static File photo(String folder, String name, int color) throws IOException {
         File dir = new File(Environment.getExternalStorageDirectory(), folder);
@@ -59,5 +67,16 @@ public class Photos {
     private static void touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    /** Runs the render the app asked for, as the phone would, until it has finished. */
+    public static void render() throws InterruptedException {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        ImageCreatorService.finished = false;
+        Robolectric.buildService(ImageCreatorService.class, intent).create().startCommand(0, 1);
+        for (int i = 0; i < 3000 && !ImageCreatorService.finished; i++) {
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
