@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -41,7 +40,7 @@ public class ImageSelectionActivityTest {
         photo("Camera", "b.png", Color.GREEN);
         photo("beach", "c.png", Color.BLUE);
         photo("beach", "d.png", Color.YELLOW);
-        try (FileOutputStream bad = new FileOutputStream(new File(photo("beach", "e.jpg", Color.RED).getPath()))) {
+        try (FileOutputStream bad = new FileOutputStream(photo("beach", "e.jpg", Color.RED))) {
             bad.write(new byte[]{1, 2, 3});
         }
         photo(".thumbnails", "f.png", Color.RED);
