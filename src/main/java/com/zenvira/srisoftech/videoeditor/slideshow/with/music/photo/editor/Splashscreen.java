@@ -51,4 +51,11 @@ public class Splashscreen extends c {
         }, 0, 20);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Left before the end, the splash no longer opens Startpage.
+        timer.cancel();
+    }
+
 }

@@ -117,12 +117,12 @@ public class ImageEditActivity extends c {
             });
         } else {
             openPreview();
+            return;
         }
         // Show the interstitial only on its allowed turns; otherwise go straight to the preview
         if (!Startpage.adTimerExpired && Startpage.adShownCount == 0
                 || Startpage.adTimerExpired && Startpage.adShownCount > 0) {
-            // Without an ad, the else branch above has already opened the preview, so this returns
-            // instead of opening it twice.
+            // Without an ad, the else branch above has already opened the preview and returned.
             if (Startpage.interstitialAd == null) {
                 return;
             }
@@ -233,7 +233,9 @@ public class ImageEditActivity extends c {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
     }
 
     @Override
@@ -253,6 +255,10 @@ public class ImageEditActivity extends c {
     @Override
     protected void onResume() {
         super.onResume();
+        // Back from the preview, its loading dialog is done.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         if (adapter != null) {
             adapter.c();
         }

@@ -149,15 +149,23 @@ public class FrameAdapter extends RecyclerView.Adapter {
                             Bitmap scaledBitmap = BitmapScaler.scale(BitmapFactory.decodeResource(FrameAdapter.this.previewActivity.getResources(),
                                     frame), MyApplication.width, MyApplication.height);
                             FileOutputStream fileOutputStream = new FileOutputStream(FileNames.frameFile);
-                            // PNG keeps the frame's transparency. The quality value is ignored
-                            // because PNG is lossless.
-                            scaledBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-                            fileOutputStream.flush();
-                            fileOutputStream.close();
+                            try {
+                                // PNG keeps the frame's transparency. The quality value is ignored
+                                // because PNG is lossless.
+                                scaledBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                                fileOutputStream.flush();
+                            } finally {
+                                fileOutputStream.close();
+                            }
                             // The bitmap is recycled once written and must not be used after this.
                             scaledBitmap.recycle();
                             System.gc();
                         } catch (Exception ex) {
+                            // No frame file was written, so the preview shows no frame and a retap
+                            // tries again.
+                            FrameAdapter.this.previewActivity.setFrame(-1);
+                            FrameAdapter.this.c(0);
+                            FrameAdapter.this.c(i);
                         }
                     }
                 }

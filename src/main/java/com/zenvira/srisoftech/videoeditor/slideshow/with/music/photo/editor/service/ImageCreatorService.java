@@ -150,8 +150,14 @@ public class ImageCreatorService extends IntentService
                             out.delete();
                         }
                         OutputStream fOut = new FileOutputStream(out);
-                        temp.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-                        fOut.close();
+                        try
+                        {
+                            temp.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                        }
+                        finally
+                        {
+                            fOut.close();
+                        }
                     }
                     catch (FileNotFoundException e)
                     {
@@ -183,7 +189,8 @@ public class ImageCreatorService extends IntentService
                         ArrayList<String> mCopy = new ArrayList<String>();
                         mCopy.addAll(app.paths);
                         app.paths.clear();
-                        int count = Math.min(mCopy.size(), Math.max(0, currentSlide - currentSlide) * 30);
+                        // The 30 paths of each transition before the resumed slide are kept.
+                        int count = Math.min(mCopy.size(), currentSlide * 30);
                         for (int bbb = 0; bbb < count; bbb++)
                         {
                             app.paths.add(mCopy.get(bbb));

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.zenvira.srisoftech.videoeditor.slideshow.with.music.photo.editor.MyApplication;
 import com.zenvira.srisoftech.videoeditor.slideshow.with.music.photo.editor.Phone;
 import com.zenvira.srisoftech.videoeditor.slideshow.with.music.photo.editor.R;
+import com.zenvira.srisoftech.videoeditor.slideshow.with.music.photo.editor.Startpage;
 import com.zenvira.srisoftech.videoeditor.slideshow.with.music.photo.editor.model.MediaFolder;
 
 import org.junit.Test;
@@ -89,6 +90,14 @@ public class ImageEditActivityTest {
         assertFalse(app.editModeActive);
         assertEquals(PreviewActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // Without an ad, and past its turn, the preview still opens once.
+        Startpage.adTimerExpired = true;
+        activity = open(false);
+        shadowOf(activity).clickMenuItem(R.id.menu_done);
+        Startpage.adTimerExpired = false;
+        assertEquals(PreviewActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
 
         for (int way : new int[]{R.id.menu_done, android.R.id.home, 0}) {
             activity = open(true);

@@ -107,6 +107,31 @@ public class ImageCreatorServiceTest {
         assertTrue(app.paths.isEmpty());
     }
 
+    @Test
+    public void arrangingDuringARunKeepsTheTransitionsBeforeTheMovedPhoto() throws Exception {
+        pick("red.png", Color.RED);
+        pick("green.png", Color.GREEN);
+        pick("blue.png", Color.BLUE);
+        final ImageCreatorService service = service();
+        final Intent intent = themeIntent();
+        Thread thread = new Thread(() -> service.onHandleIntent(intent));
+        thread.setDaemon(true);
+        thread.start();
+        // Arranging starts once the first transition is listed, and moves the second photo.
+        while (app.paths.size() < 30) {
+            Thread.onSpinWait();
+        }
+        app.minPos = 1;
+        app.editModeActive = true;
+        Thread.sleep(300);
+        app.editModeActive = false;
+        thread.join(10000);
+        assertTrue(ImageCreatorService.finished);
+        assertEquals(new File(FileNames.slideFile(app.getCurrentTheme(), 0), "img00.jpg").getAbsolutePath(),
+                app.paths.get(0));
+        assertTrue(app.paths.size() > 30);
+    }
+
     /** Renders on a thread that holds after the first frame while editing is active. */
     private Thread renderHeldAfterFirstFrame() throws Exception {
         pick("red.png", Color.RED);
