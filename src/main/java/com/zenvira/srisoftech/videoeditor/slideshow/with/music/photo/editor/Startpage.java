@@ -94,7 +94,7 @@ public class Startpage extends c {
         // true only in onFinish. Before the first start it is false by default.
         adTimer = new CountDownTimer(60000, 50) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 adTimerExpired = false;
             }
 
@@ -128,16 +128,16 @@ public class Startpage extends c {
                 startImage.startAnimation(mAnimation);
                 mAnimation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
-                    public void onAnimationStart(Animation arg0) {
+                    public void onAnimationStart(Animation animation) {
 
                     }
 
                     @Override
-                    public void onAnimationRepeat(Animation arg0) {
+                    public void onAnimationRepeat(Animation animation) {
                     }
 
                     @Override
-                    public void onAnimationEnd(Animation arg0) {
+                    public void onAnimationEnd(Animation animation) {
                         // From API 23 on, a missing grant for either permission sends the user
                         // through requestStoragePermission instead. Below 23 the flow always goes
                         // on.

@@ -278,14 +278,14 @@ public class ImageEditActivity extends c {
         }
 
         @Override
-        public boolean b(RecyclerView arg0, RecyclerView.ViewHolder arg1,
-                         RecyclerView.ViewHolder arg2) {
+        public boolean b(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder,
+                         RecyclerView.ViewHolder target) {
             // Every drop target is accepted, so any item can move past any other.
             return true;
         }
 
         @Override
-        public void a(RecyclerView.ViewHolder arg0, int arg1) {
+        public void a(RecyclerView.ViewHolder viewHolder, int direction) {
         }
 
         @Override

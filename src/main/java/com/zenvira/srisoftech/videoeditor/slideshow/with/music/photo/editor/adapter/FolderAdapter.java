@@ -56,13 +56,13 @@ public class FolderAdapter extends RecyclerView.Adapter {
      * element must be a String or the cast throws.
      */
     class NameComparator implements Comparator {
-        public int compareNames(String str, String str2) {
-            return str.compareToIgnoreCase(str2);
+        public int compareNames(String first, String second) {
+            return first.compareToIgnoreCase(second);
         }
 
         @Override
-        public int compare(Object obj, Object obj2) {
-            return compareNames((String) obj, (String) obj2);
+        public int compare(Object first, Object second) {
+            return compareNames((String) first, (String) second);
         }
     }
 

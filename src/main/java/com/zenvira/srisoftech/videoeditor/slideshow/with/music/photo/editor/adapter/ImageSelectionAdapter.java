@@ -30,8 +30,8 @@ public class ImageSelectionAdapter extends RecyclerView.Adapter {
      * When true, only the selected images are counted and every position is a real item.
      */
     public boolean showAll = false;
-    final int typeItem = 1;
-    final int typeEmpty = 0;
+    final int typePlaceholder = 1;
+    final int typeImage = 0;
     ImageSelectionActivity activity;
 
     public class ImageSelectionViewHolder extends RecyclerView.ViewHolder {
@@ -101,9 +101,9 @@ public class ImageSelectionAdapter extends RecyclerView.Adapter {
     }
 
     public void bindHolder(ImageSelectionViewHolder imageSelectionViewHolder, final int i) {
-        // typeItem marks a placeholder slot past the selected images. It keeps its place in the
-        // layout but stays invisible, with no image or listener.
-        if (getItemViewType(i) == typeItem) {
+        // A placeholder slot past the selected images keeps its place in the layout but stays
+        // invisible, with no image or listener.
+        if (getItemViewType(i) == typePlaceholder) {
             imageSelectionViewHolder.root.setVisibility(View.INVISIBLE);
             return;
         }
@@ -152,11 +152,11 @@ public class ImageSelectionAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int i) {
         super.getItemViewType(i);
-        // Positions below the selected-image count are real items (typeEmpty). With showAll, every
+        // Positions below the selected-image count are real items (typeImage). With showAll, every
         // position is a real item.
         if (this.showAll || i < this.app.getSelectedImages().size()) {
-            return this.typeEmpty;
+            return this.typeImage;
         }
-        return this.typeItem;
+        return this.typePlaceholder;
     }
 }

@@ -6,5 +6,5 @@ import android.view.View;
  * Callback for a tapped row, given the clicked view and that row's item.
  */
 public interface OnItemClickListener<T> {
-    void onItemClick(View view, T t);
+    void onItemClick(View view, T item);
 }

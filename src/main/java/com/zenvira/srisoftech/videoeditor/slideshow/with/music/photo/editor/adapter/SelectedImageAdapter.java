@@ -27,8 +27,8 @@ public class SelectedImageAdapter extends RecyclerView.Adapter {
     private LayoutInflater inflater;
     private OnItemClickListener<Object> listener;
     private j_2 imageLoader;
-    final int typeItem = 1;
-    final int typeEmpty = 0;
+    final int typePlaceholder = 1;
+    final int typeImage = 0;
 
     public class SelectedImageViewHolder extends RecyclerView.ViewHolder {
         View root;
@@ -116,9 +116,9 @@ public class SelectedImageAdapter extends RecyclerView.Adapter {
     /**
      * The lock is this adapter instance, so it orders only callers that go through this method.
      */
-    public synchronized void swapItems(int i, int i2) {
-        Collections.swap(this.app.getSelectedImages(), i, i2);
-        a(i, i2);
+    public synchronized void swapItems(int from, int to) {
+        Collections.swap(this.app.getSelectedImages(), from, to);
+        a(from, to);
 
     }
 

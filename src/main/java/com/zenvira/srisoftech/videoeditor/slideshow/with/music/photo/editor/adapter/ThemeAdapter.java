@@ -51,11 +51,11 @@ public class ThemeAdapter extends RecyclerView.Adapter {
      * Deletes the given theme's folder on a new thread and returns at once, without waiting for
      * the deletion to finish.
      */
-    private void persistSelection(final String str) {
+    private void deleteThemeFolder(final String theme) {
         new Thread() {
             @Override
             public void run() {
-                FileNames.deleteThemeFolder(str);
+                FileNames.deleteThemeFolder(theme);
             }
         }.start();
     }
@@ -92,7 +92,7 @@ public class ThemeAdapter extends RecyclerView.Adapter {
                 if (ThemeAdapter.this.themes.get(i) != ThemeAdapter.this.app.selectedTheme) {
                     // This takes the outgoing theme's name, so it must run before selectedTheme is
                     // reassigned. selectedTheme must not be null here.
-                    persistSelection(ThemeAdapter.this.app.selectedTheme.toString());
+                    deleteThemeFolder(ThemeAdapter.this.app.selectedTheme.toString());
                     // Cleared before the new theme is set, so no image from the old theme stays in
                     // the list.
                     ThemeAdapter.this.app.paths.clear();

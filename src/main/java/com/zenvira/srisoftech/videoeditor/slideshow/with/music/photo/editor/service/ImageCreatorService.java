@@ -76,7 +76,7 @@ public class ImageCreatorService extends IntentService
     private void generateImages()
     {
         System.currentTimeMillis();
-        Bitmap bmStart = null, bmEnd = null, temp = null;
+        Bitmap bmStart = null, bmEnd = null, outBitmap = null;
         slideCount = slides.size();
 
         int currentSlide = 0;
@@ -86,39 +86,39 @@ public class ImageCreatorService extends IntentService
         // slides renders nothing and goes straight to finishing.
         while (currentSlide < slides.size() - 1 && isSameTheme() && !MyApplication.cancelled)
         {
-            File outPath = FileNames.slideFile(app.selectedTheme.toString(), currentSlide);
-            Bitmap realbitmap = null;
-            Bitmap real;
+            File outPath = FileNames.slideFolder(app.selectedTheme.toString(), currentSlide);
+            Bitmap original = null;
+            Bitmap scaled;
             // Only the first slide, or a start bitmap that has been recycled, is loaded from disk.
             // Otherwise the previous end bitmap is reused as the start.
             if (currentSlide == 0)
             {
-                realbitmap = BitmapScaler.loadBitmap(slides.get(currentSlide).imagePath);
-                real = BitmapScaler.scale(realbitmap, MyApplication.width, MyApplication.height);
-                bmStart = BitmapScaler.blend(realbitmap, real, MyApplication.width, MyApplication.height, 1.0f, 0.0f);
-                real.recycle();
-                realbitmap.recycle();
+                original = BitmapScaler.loadBitmap(slides.get(currentSlide).imagePath);
+                scaled = BitmapScaler.scale(original, MyApplication.width, MyApplication.height);
+                bmStart = BitmapScaler.blend(original, scaled, MyApplication.width, MyApplication.height, 1.0f, 0.0f);
+                scaled.recycle();
+                original.recycle();
                 System.gc();
             }
             else if (bmStart == null || bmStart.isRecycled())
             {
-                realbitmap = BitmapScaler.loadBitmap(slides.get(currentSlide).imagePath);
-                real = BitmapScaler.scale(realbitmap, MyApplication.width, MyApplication.height);
-                bmStart = BitmapScaler.blend(realbitmap, real, MyApplication.width, MyApplication.height, 1.0f, 0.0f);
-                real.recycle();
-                realbitmap.recycle();
+                original = BitmapScaler.loadBitmap(slides.get(currentSlide).imagePath);
+                scaled = BitmapScaler.scale(original, MyApplication.width, MyApplication.height);
+                bmStart = BitmapScaler.blend(original, scaled, MyApplication.width, MyApplication.height, 1.0f, 0.0f);
+                scaled.recycle();
+                original.recycle();
             }
-            realbitmap = BitmapScaler.loadBitmap(slides.get(currentSlide + 1).imagePath);
-            real = BitmapScaler.scale(realbitmap, MyApplication.width, MyApplication.height);
-            bmEnd = BitmapScaler.blend(realbitmap, real, MyApplication.width, MyApplication.height, 1.0f, 0.0f);
-            real.recycle();
-            realbitmap.recycle();
+            original = BitmapScaler.loadBitmap(slides.get(currentSlide + 1).imagePath);
+            scaled = BitmapScaler.scale(original, MyApplication.width, MyApplication.height);
+            bmEnd = BitmapScaler.blend(original, scaled, MyApplication.width, MyApplication.height, 1.0f, 0.0f);
+            scaled.recycle();
+            original.recycle();
             System.gc();
             Transitions.prepare();
 
             // Transition patterns cycle by slide index. For example, with 3 frames, slide 4 uses
             // pattern 1.
-            Transitions.Frame t = (Transitions.Frame) app.selectedTheme.getFrames().get(currentSlide % app.selectedTheme.getFrames().size());
+            Transitions.Frame transition = (Transitions.Frame) app.selectedTheme.getFrames().get(currentSlide % app.selectedTheme.getFrames().size());
 
             for (int i = 0; i < Transitions.frameCount && isSameTheme() && !MyApplication.cancelled; i++)
             {
@@ -130,12 +130,12 @@ public class ImageCreatorService extends IntentService
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
                 Canvas canvas = new Canvas(bmOverlay);
                 canvas.drawBitmap(bmStart, 0, 0, null);
-                Bitmap frameBitmap = t.renderFrame(MyApplication.width, MyApplication.height, i);
+                Bitmap frameBitmap = transition.renderFrame(MyApplication.width, MyApplication.height, i);
                 canvas.drawBitmap(frameBitmap, 0, 0, paint);
                 // Draw the masked start image over the end image
-                temp = Bitmap.createBitmap(MyApplication.width,
+                outBitmap = Bitmap.createBitmap(MyApplication.width,
                         MyApplication.height, Bitmap.Config.ARGB_8888);
-                Canvas outCanvas = new Canvas(temp);
+                Canvas outCanvas = new Canvas(outBitmap);
                 outCanvas.drawBitmap(bmEnd, 0, 0, null);
                 outCanvas.drawBitmap(bmOverlay, 0, 0, new Paint());
                 if (isSameTheme())
@@ -152,7 +152,7 @@ public class ImageCreatorService extends IntentService
                         OutputStream fOut = new FileOutputStream(out);
                         try
                         {
-                            temp.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                            outBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
                         }
                         finally
                         {
@@ -186,14 +186,14 @@ public class ImageCreatorService extends IntentService
                     }
                     if (changed)
                     {
-                        ArrayList<String> mCopy = new ArrayList<String>();
-                        mCopy.addAll(app.paths);
+                        ArrayList<String> previousPaths = new ArrayList<String>();
+                        previousPaths.addAll(app.paths);
                         app.paths.clear();
                         // The 30 paths of each transition before the resumed slide are kept.
-                        int count = Math.min(mCopy.size(), currentSlide * 30);
-                        for (int bbb = 0; bbb < count; bbb++)
+                        int count = Math.min(previousPaths.size(), currentSlide * 30);
+                        for (int index = 0; index < count; index++)
                         {
-                            app.paths.add(mCopy.get(bbb));
+                            app.paths.add(previousPaths.get(index));
                         }
                         app.minPos = 10000;
                     }
@@ -226,7 +226,7 @@ public class ImageCreatorService extends IntentService
         isSameTheme();
     }
 
-    private void reportProgress(final int currentSlide, int counti)
+    private void reportProgress(final int currentSlide, int frameIndex)
     {
         // Progress assumes 30 paths per transition. For example, 5 slides give 4 × 30 = 120, and
         // 60 paths give 50. This is only reached from inside the loop, which needs at least two

@@ -22,7 +22,7 @@ public class FileNames {
     }
 
     /** The folder of one transition's frames, made when missing. */
-    public static File slideFile(String theme, int slide) {
+    public static File slideFolder(String theme, int slide) {
         File folder = new File(new File(appFolder, theme), String.valueOf(slide));
         folder.mkdirs();
         return folder;

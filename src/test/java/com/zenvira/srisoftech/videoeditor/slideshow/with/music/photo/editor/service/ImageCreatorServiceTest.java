@@ -70,7 +70,7 @@ public class ImageCreatorServiceTest {
 
         assertTrue(ImageCreatorService.finished);
         for (int slide = 0; slide < 2; slide++) {
-            assertEquals(22, FileNames.slideFile(app.getCurrentTheme(), slide).list().length);
+            assertEquals(22, FileNames.slideFolder(app.getCurrentTheme(), slide).list().length);
         }
         assertEquals(60, app.paths.size());
         Bitmap first = BitmapFactory.decodeFile(app.paths.get(0));
@@ -127,7 +127,7 @@ public class ImageCreatorServiceTest {
         app.editModeActive = false;
         thread.join(10000);
         assertTrue(ImageCreatorService.finished);
-        assertEquals(new File(FileNames.slideFile(app.getCurrentTheme(), 0), "img00.jpg").getAbsolutePath(),
+        assertEquals(new File(FileNames.slideFolder(app.getCurrentTheme(), 0), "img00.jpg").getAbsolutePath(),
                 app.paths.get(0));
         assertTrue(app.paths.size() > 30);
     }
@@ -142,7 +142,7 @@ public class ImageCreatorServiceTest {
         Thread thread = new Thread(() -> service.onHandleIntent(intent));
         thread.setDaemon(true);
         thread.start();
-        File firstFrame = new File(FileNames.slideFile(app.getCurrentTheme(), 0), "img00.jpg");
+        File firstFrame = new File(FileNames.slideFolder(app.getCurrentTheme(), 0), "img00.jpg");
         while (!firstFrame.exists()) {
             Thread.sleep(5);
         }
@@ -165,6 +165,6 @@ public class ImageCreatorServiceTest {
         thread.join(10000);
         assertTrue(ImageCreatorService.finished);
         assertTrue(app.paths.isEmpty());
-        assertFalse(new File(FileNames.slideFile(app.getCurrentTheme(), 0), "img01.jpg").exists());
+        assertFalse(new File(FileNames.slideFolder(app.getCurrentTheme(), 0), "img01.jpg").exists());
     }
 }
