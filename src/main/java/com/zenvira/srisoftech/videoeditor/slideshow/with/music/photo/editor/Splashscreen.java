@@ -20,9 +20,9 @@ public class Splashscreen extends c {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.splash);
-        progressBar = (ProgressBar) findViewById(R.id.ProgressBar01);
+        progressBar = findViewById(R.id.ProgressBar01);
         progressBar.setProgress(0);
-        progressText = (TextView) findViewById(R.id.textView);
+        progressText = findViewById(R.id.textView);
         progressText.setText("");
         timer = new Timer();
         // Runs every 20 ms from the start. progress climbs from 0 to 99 over 100 runs, about 2

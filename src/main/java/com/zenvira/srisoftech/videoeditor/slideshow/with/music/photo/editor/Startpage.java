@@ -119,7 +119,7 @@ public class Startpage extends c {
 
         a_2.a(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
         Animation mAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoomin);
-        startImage = (ImageView) findViewById(R.id.start);
+        startImage = findViewById(R.id.start);
         startImage.startAnimation(mAnimation);
         startImage.setOnClickListener(new View.OnClickListener() {
             @Override

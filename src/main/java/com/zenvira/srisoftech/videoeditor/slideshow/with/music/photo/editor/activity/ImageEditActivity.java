@@ -50,8 +50,8 @@ public class ImageEditActivity extends c {
     }
 
     private void findViews() {
-        albumList = (EmptyRecyclerView) findViewById(R.id.rvVideoAlbum);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        albumList = findViewById(R.id.rvVideoAlbum);
+        toolbar = findViewById(R.id.toolbar);
     }
 
     private void setupRecyclerView() {
@@ -66,7 +66,7 @@ public class ImageEditActivity extends c {
 
         a(toolbar);
         g().c(true);
-        TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        TextView toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
         toolbarTitle.setText(getString(R.string.arrange_images));
         g().b(false);
         g().c(true);
@@ -145,7 +145,7 @@ public class ImageEditActivity extends c {
     }
 
     public void loadAds() {
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         c_2 adRequest = new c_2.a_2()
                 .b("B3EEABB8EE11C2BE770B684D95219ECB")
                 .b("C04B1BFFB0774708339BC273F8A43708")
@@ -201,8 +201,8 @@ public class ImageEditActivity extends c {
         app.editModeActive = true;
         findViews();
         setupRecyclerView();
-        adContainer = (RelativeLayout)findViewById(R.id.ad);
-        adLoadingText = (TextView) findViewById(R.id.adload);
+        adContainer = findViewById(R.id.ad);
+        adLoadingText = findViewById(R.id.adload);
         // Offline only hides the container; loadAds still runs either way.
         if (isNetworkAvailable()) {
             adContainer.setVisibility(View.VISIBLE);

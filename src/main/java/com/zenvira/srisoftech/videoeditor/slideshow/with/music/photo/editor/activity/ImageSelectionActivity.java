@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.v7.app.c;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -36,7 +35,7 @@ public class ImageSelectionActivity extends c {
         if (isEditMode) {
             app.editModeActive = true;
         }
-        a((Toolbar) findViewById(R.id.toolbar));
+        a(findViewById(R.id.toolbar));
 
         FolderAdapter folderAdapter = new FolderAdapter(this);
         folderImageAdapter = new FolderImageAdapter(this);
@@ -66,7 +65,7 @@ public class ImageSelectionActivity extends c {
     }
 
     private void showList(int id, RecyclerView.Adapter adapter, int span, int orientation) {
-        RecyclerView list = (RecyclerView) findViewById(id);
+        RecyclerView list = findViewById(id);
         list.setLayoutManager(new GridLayoutManager(this, span, orientation, false));
         list.setAdapter(adapter);
     }

@@ -56,10 +56,10 @@ public class PreviewActivity extends c implements MessageListener {
         setContentView(R.layout.activity_preview);
         app = MyApplication.getInstance();
         app.setListener(this);
-        slideView = (ImageView) findViewById(R.id.ivSlide);
-        frameView = (ImageView) findViewById(R.id.ivFrame);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        progressText = (TextView) findViewById(R.id.tvProgress);
+        slideView = findViewById(R.id.ivSlide);
+        frameView = findViewById(R.id.ivFrame);
+        progressBar = findViewById(R.id.progressBar);
+        progressText = findViewById(R.id.tvProgress);
         showList(R.id.rvThemes, new ThemeAdapter(this));
         showList(R.id.rvFrames, new FrameAdapter(this));
         findViewById(R.id.btnArrange).setOnClickListener(new View.OnClickListener() {
@@ -79,7 +79,7 @@ public class PreviewActivity extends c implements MessageListener {
     }
 
     private void showList(int id, RecyclerView.Adapter adapter) {
-        RecyclerView list = (RecyclerView) findViewById(id);
+        RecyclerView list = findViewById(id);
         list.setLayoutManager(new GridLayoutManager(this, 1, 0, false));
         list.setAdapter(adapter);
     }

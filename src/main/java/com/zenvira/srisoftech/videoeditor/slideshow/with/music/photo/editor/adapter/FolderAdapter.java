@@ -44,9 +44,9 @@ public class FolderAdapter extends RecyclerView.Adapter {
         public FolderViewHolder(View view) {
             super(view);
             this.root = view;
-            this.checkBox = (CheckBox) view.findViewById(R.id.cbSelect);
-            this.thumbnail = (ImageView) view.findViewById(R.id.imageView1);
-            this.titleText = (TextView) view.findViewById(R.id.textView1);
+            this.checkBox = view.findViewById(R.id.cbSelect);
+            this.thumbnail = view.findViewById(R.id.imageView1);
+            this.titleText = view.findViewById(R.id.textView1);
             this.clickableView = view.findViewById(R.id.clickableView);
         }
     }
@@ -107,7 +107,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
         final String folderName = getFolderName(i);
         // The title and thumbnail come from the folder's first image, so every listed folder needs
         // at least one image.
-        final MediaFolder mediaFolder = (MediaFolder) this.app.getImagesByFolder(folderName).get(0);
+        final MediaFolder mediaFolder = this.app.getImagesByFolder(folderName).get(0);
         folderViewHolder.titleText.setSelected(true);
         folderViewHolder.titleText.setText(mediaFolder.folderName);
         this.imageLoader.a(mediaFolder.imagePath).a(folderViewHolder.thumbnail);

@@ -34,8 +34,8 @@ public class FolderImageAdapter extends RecyclerView.Adapter {
         public FolderImageViewHolder(View view) {
             super(view);
             this.root = view;
-            this.thumbnail = (ImageView) view.findViewById(R.id.imageView1);
-            this.titleText = (TextView) view.findViewById(R.id.textView1);
+            this.thumbnail = view.findViewById(R.id.imageView1);
+            this.titleText = view.findViewById(R.id.textView1);
             this.clickableView = view.findViewById(R.id.clickableView);
         }
     }
@@ -63,7 +63,7 @@ public class FolderImageAdapter extends RecyclerView.Adapter {
 
     public MediaFolder getFolder(int i) {
         // Same lookup as getItemCount, so i must be below that count.
-        return (MediaFolder) this.app.getImagesByFolder(this.app.getSelectedFolder()).get(i);
+        return this.app.getImagesByFolder(this.app.getSelectedFolder()).get(i);
     }
 
     public void setListener(OnItemClickListener<Object> onItemClickListener) {

@@ -43,8 +43,8 @@ public class ImageSelectionAdapter extends RecyclerView.Adapter {
         public ImageSelectionViewHolder(View view) {
             super(view);
             this.root = view;
-            this.thumbnail = (ImageView) view.findViewById(R.id.ivThumb);
-            this.removeButton = (ImageView) view.findViewById(R.id.ivRemove);
+            this.thumbnail = view.findViewById(R.id.ivThumb);
+            this.removeButton = view.findViewById(R.id.ivRemove);
             this.clickableView = view.findViewById(R.id.clickableView);
         }
     }

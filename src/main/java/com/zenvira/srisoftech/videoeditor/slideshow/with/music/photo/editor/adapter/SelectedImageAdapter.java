@@ -39,10 +39,10 @@ public class SelectedImageAdapter extends RecyclerView.Adapter {
         public SelectedImageViewHolder(View view) {
             super(view);
             this.root = view;
-            this.numberText = (TextView) view.findViewById(R.id.textNumber);
+            this.numberText = view.findViewById(R.id.textNumber);
             this.numberText.setVisibility(View.INVISIBLE);
-            this.thumbnail = (ImageView) view.findViewById(R.id.ivThumb);
-            this.removeButton = (ImageView) view.findViewById(R.id.ivRemove);
+            this.thumbnail = view.findViewById(R.id.ivThumb);
+            this.removeButton = view.findViewById(R.id.ivRemove);
         }
     }
 

@@ -39,9 +39,9 @@ public class ThemeAdapter extends RecyclerView.Adapter {
 
         public ThemeViewHolder(View view) {
             super(view);
-            this.checkBox = (CheckBox) view.findViewById(R.id.cbSelect);
-            this.thumbnail = (ImageView) view.findViewById(R.id.ivThumb);
-            this.titleText = (TextView) view.findViewById(R.id.tvThemeName);
+            this.checkBox = view.findViewById(R.id.cbSelect);
+            this.thumbnail = view.findViewById(R.id.ivThumb);
+            this.titleText = view.findViewById(R.id.tvThemeName);
             this.clickableView = view.findViewById(R.id.clickableView);
             this.root = view;
         }

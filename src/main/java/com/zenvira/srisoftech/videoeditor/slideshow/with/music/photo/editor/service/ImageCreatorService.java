@@ -118,7 +118,7 @@ public class ImageCreatorService extends IntentService
 
             // Transition patterns cycle by slide index. For example, with 3 frames, slide 4 uses
             // pattern 1.
-            Transitions.Frame transition = (Transitions.Frame) app.selectedTheme.getFrames().get(currentSlide % app.selectedTheme.getFrames().size());
+            Transitions.Frame transition = app.selectedTheme.getFrames().get(currentSlide % app.selectedTheme.getFrames().size());
 
             for (int i = 0; i < Transitions.frameCount && isSameTheme() && !MyApplication.cancelled; i++)
             {
