@@ -67,7 +67,7 @@ public class ImageSelectionAdapter extends RecyclerView.Adapter {
     public ImageSelectionViewHolder createHolder(ViewGroup viewGroup, int i) {
         View inflate = this.inflater.inflate(R.layout.grid_selected_item, viewGroup, false);
         ImageSelectionViewHolder imageSelectionViewHolder = new ImageSelectionViewHolder(inflate);
-        if (getItemViewType(i) == 1) {
+        if (getItemViewType(i) == typePlaceholder) {
             inflate.setVisibility(View.INVISIBLE);
         } else {
             inflate.setVisibility(View.VISIBLE);
@@ -112,9 +112,9 @@ public class ImageSelectionAdapter extends RecyclerView.Adapter {
         this.imageLoader.a(item.imagePath).a(imageSelectionViewHolder.thumbnail);
         // In edit mode, remove is hidden once three or fewer images remain.
         if (isMinimumReached()) {
-            imageSelectionViewHolder.removeButton.setVisibility(8);
+            imageSelectionViewHolder.removeButton.setVisibility(View.GONE);
         } else {
-            imageSelectionViewHolder.removeButton.setVisibility(0);
+            imageSelectionViewHolder.removeButton.setVisibility(View.VISIBLE);
         }
         imageSelectionViewHolder.removeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -135,7 +135,7 @@ public class ImageSelectionAdapter extends RecyclerView.Adapter {
                 // Checked after the removal, so the toast shows when this removal leaves three or
                 // fewer images in edit mode.
                 if (ImageSelectionAdapter.this.isMinimumReached()) {
-                    Toast.makeText(ImageSelectionAdapter.this.activity, "At least 3 images require \nif you want to remove this images than add more images.", 0).show();
+                    Toast.makeText(ImageSelectionAdapter.this.activity, "At least 3 images require \nif you want to remove this images than add more images.", Toast.LENGTH_SHORT).show();
                 }
                 ImageSelectionAdapter.this.notifyDataSetChanged();
             }

@@ -59,10 +59,10 @@ public class SelectedImageAdapter extends RecyclerView.Adapter {
     public SelectedImageViewHolder createHolder(ViewGroup viewGroup, int i) {
         View inflate = this.inflater.inflate(R.layout.grid_selected_item, viewGroup, false);
         SelectedImageViewHolder selectedImageViewHolder = new SelectedImageViewHolder(inflate);
-        if (getItemViewType(i) == 1) {
-            inflate.setVisibility(4);
+        if (getItemViewType(i) == typePlaceholder) {
+            inflate.setVisibility(View.INVISIBLE);
         } else {
-            inflate.setVisibility(0);
+            inflate.setVisibility(View.VISIBLE);
         }
         return selectedImageViewHolder;
     }
@@ -73,15 +73,15 @@ public class SelectedImageAdapter extends RecyclerView.Adapter {
     }
 
     public void bindHolder(SelectedImageViewHolder selectedImageViewHolder, final int i) {
-        selectedImageViewHolder.root.setVisibility(0);
+        selectedImageViewHolder.root.setVisibility(View.VISIBLE);
         final MediaFolder item = getItem(i);
         this.imageLoader.a(item.imagePath).a(selectedImageViewHolder.thumbnail);
         // Remove is hidden while two or fewer images remain. With three images, one removal leaves
         // two and the rebind hides the button.
         if (getItemCount() <= 2) {
-            selectedImageViewHolder.removeButton.setVisibility(8);
+            selectedImageViewHolder.removeButton.setVisibility(View.GONE);
         } else {
-            selectedImageViewHolder.removeButton.setVisibility(0);
+            selectedImageViewHolder.removeButton.setVisibility(View.VISIBLE);
         }
         // The label is 1-based: position 0 shows "1".
         selectedImageViewHolder.numberText.setText(String.valueOf(i + 1));
