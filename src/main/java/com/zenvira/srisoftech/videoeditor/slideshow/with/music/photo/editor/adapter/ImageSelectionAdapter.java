@@ -120,7 +120,6 @@ public class ImageSelectionAdapter extends RecyclerView.Adapter {
             @Override
             @SuppressLint("ShowToast")
             public void onClick(View view) {
-                ImageSelectionAdapter.this.app.getSelectedImages().indexOf(item);
                 if (ImageSelectionAdapter.this.activity.isEditMode) {
                     // Only in edit mode is minPos lowered, to one before the removed position.
                     // Removing position 4 gives at most 3, and removing position 0 gives 0.
@@ -151,7 +150,6 @@ public class ImageSelectionAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int i) {
-        super.getItemViewType(i);
         // Positions below the selected-image count are real items (typeImage). With showAll, every
         // position is a real item.
         if (this.showAll || i < this.app.getSelectedImages().size()) {

@@ -75,7 +75,6 @@ public class ImageCreatorService extends IntentService
      */
     private void generateImages()
     {
-        System.currentTimeMillis();
         Bitmap bmStart = null, bmEnd = null, outBitmap = null;
         slideCount = slides.size();
 
@@ -223,7 +222,6 @@ public class ImageCreatorService extends IntentService
         g_2.a(this).i();
         finished = true;
         stopSelf();
-        isSameTheme();
     }
 
     private void reportProgress(final int currentSlide, int frameIndex)
