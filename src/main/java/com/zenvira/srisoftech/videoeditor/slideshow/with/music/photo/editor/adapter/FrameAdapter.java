@@ -32,8 +32,8 @@ public class FrameAdapter extends RecyclerView.Adapter {
 
     /**
      * These are the values compared with and passed to the preview's frame, and -1 means no frame.
-     * They are indexed by the same position as frameIds, so both arrays must keep the same length
-     * and order.
+     * They are indexed by the same position as thumbnailIds, so both arrays must keep the same
+     * length and order.
      */
     private int[] defaultFrames = {
             -1,
@@ -69,7 +69,7 @@ public class FrameAdapter extends RecyclerView.Adapter {
     /**
      * Thumbnails shown in the list. Index 0 shows no_frame for the -1 entry.
      */
-    private int[] frameIds = {
+    private int[] thumbnailIds = {
             R.drawable.no_frame,
             R.drawable.loveframe1,
             R.drawable.loveframe2,
@@ -122,7 +122,7 @@ public class FrameAdapter extends RecyclerView.Adapter {
     public void bindHolder(final FrameViewHolder frameViewHolder, final int i) {
         final int frame = getFrame(i);
         frameViewHolder.thumbnail.setScaleType(ImageView.ScaleType.FIT_XY);
-        g_2.b(this.app).a( Integer.valueOf(this.frameIds[i])).a(frameViewHolder.thumbnail);
+        g_2.b(this.app).a(this.thumbnailIds[i]).a(frameViewHolder.thumbnail);
         // The check mark follows the preview's current frame value, not selectedPosition.
         frameViewHolder.checkBox.setChecked(frame == this.previewActivity.getFrame());
         frameViewHolder.clickableView.setOnClickListener(new View.OnClickListener() {

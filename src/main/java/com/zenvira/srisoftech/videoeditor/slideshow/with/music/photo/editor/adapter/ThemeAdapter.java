@@ -81,7 +81,7 @@ public class ThemeAdapter extends RecyclerView.Adapter {
 
     public void bindHolder(final ThemeViewHolder themeViewHolder, final int i) {
         MovieTheme movieTheme = this.themes.get(i);
-        g_2.b(this.app).a(Integer.valueOf(movieTheme.getThemeDrawable())).a(themeViewHolder.thumbnail);
+        g_2.b(this.app).a(movieTheme.getThemeDrawable()).a(themeViewHolder.thumbnail);
         themeViewHolder.titleText.setText(movieTheme.getName());
         // An identity check is enough because each enum constant is a single instance.
         themeViewHolder.checkBox.setChecked(movieTheme == this.app.selectedTheme);
