@@ -7,7 +7,7 @@ import com.loader.core.RequestManager;
 import com.manager.lifecycle.LifecycleFragmentRegistry;
 
 /**
- * Stand-in for the image library's entry points as the decompiled code names them; hands on to
+ * Stand-in for the image library's entry points as the app's code names them; hands on to
  * the project's own loader, com.loader.core.RequestManager.
  */
 public class g_2 {

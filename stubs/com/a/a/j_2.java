@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import com.loader.core.RequestManager;
 
 /**
- * Stand-in for the image library's request manager and request as the decompiled code names
+ * Stand-in for the image library's request manager and request as the app's code names
  * them: a(model) picks a file path or drawable id, a(ImageView) loads it through RequestManager.
  */
 public class j_2 {

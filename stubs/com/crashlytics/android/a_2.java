@@ -1,5 +1,5 @@
 package com.crashlytics.android;
 
-/** Stand-in for the crash-report kit as the decompiled code names it. */
+/** Stand-in for the crash-report kit as the app's code names it. */
 public class a_2 {
 }

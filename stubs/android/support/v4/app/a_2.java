@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 /**
- * Stand-in for the support library's permission helpers as the decompiled code names them; hands
+ * Stand-in for the support library's permission helpers as the app's code names them; hands
  * on to the framework.
  */
 public class a_2 {

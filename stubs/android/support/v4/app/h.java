@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Fragment;
 
 /**
- * Stand-in for the support library's fragment as the decompiled code names it: a framework
+ * Stand-in for the support library's fragment as the app's code names it: a framework
  * fragment whose attach, start, stop, destroy and detach reach a(Activity), l(), o(), q() and s().
  */
 public class h extends Fragment {

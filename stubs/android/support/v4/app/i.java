@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.FragmentManager;
 
 /**
- * Stand-in for the support library's fragment-hosting activity as the decompiled code names it:
+ * Stand-in for the support library's fragment-hosting activity as the app's code names it:
  * a framework activity whose f() is its FragmentManager.
  */
 public class i extends Activity {

@@ -3,7 +3,7 @@ package android.support.v7.app;
 import android.app.ActionBar;
 
 /**
- * Stand-in for the support library's action bar as the decompiled code names it; hands on to the
+ * Stand-in for the support library's action bar as the app's code names it; hands on to the
  * framework action bar.
  */
 public class a {

@@ -4,7 +4,7 @@ import android.support.v4.app.i;
 import android.support.v7.widget.Toolbar;
 
 /**
- * Stand-in for the support library's compat activity as the decompiled code names it: a framework
+ * Stand-in for the support library's compat activity as the app's code names it: a framework
  * activity whose Toolbar becomes the framework action bar.
  */
 public class c extends i {

@@ -10,7 +10,7 @@ import android.widget.GridLayout;
 import java.util.ArrayList;
 
 /**
- * Stand-in for the support library's RecyclerView as the decompiled code names it: one holder per
+ * Stand-in for the support library's RecyclerView as the app's code names it: one holder per
  * adapter position, in a grid of the layout manager's span (columns, or rows when horizontal).
  * Holders are rebound on every change and moved with their items; no scrolling or animation.
  */
@@ -144,7 +144,7 @@ public class RecyclerView extends GridLayout {
             }
         }
 
-        /** notifyDataSetChanged as the decompiled code calls it. */
+        /** notifyDataSetChanged as the app's code calls it. */
         public final void c() {
             notifyDataSetChanged();
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 
 /**
- * Stand-in for the support library's item touch helper as the decompiled code names it: a touch
+ * Stand-in for the support library's item touch helper as the app's code names it: a touch
  * drag that starts on one holder and moves over others asks the callback to move it there, one
  * target at a time; release ends the drag. No swiping.
  */

@@ -1,6 +1,6 @@
 package com.google.android.gms.ads;
 
-/** Stand-in for the ad library's listener as the decompiled code names it; every call is a no-op. */
+/** Stand-in for the ad library's listener as the app's code names it; every call is a no-op. */
 public abstract class a_2 {
     /** Loaded. */
     public void a() {

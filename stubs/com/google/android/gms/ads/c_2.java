@@ -1,6 +1,6 @@
 package com.google.android.gms.ads;
 
-/** Stand-in for the ad library's request and its builder as the decompiled code names them. */
+/** Stand-in for the ad library's request and its builder as the app's code names them. */
 public class c_2 {
     public static class a_2 {
         /** Adds a test device. */

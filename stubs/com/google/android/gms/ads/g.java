@@ -3,7 +3,7 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 /**
- * Stand-in for the ad library's interstitial as the decompiled code names it. There is no ad
+ * Stand-in for the ad library's interstitial as the app's code names it. There is no ad
  * network here: nothing ever loads, so a() stays false and no listener call is made.
  */
 public class g {
